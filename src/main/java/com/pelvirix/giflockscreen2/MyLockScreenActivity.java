@@ -317,8 +317,7 @@ public class MyLockScreenActivity extends Activity implements
 	}
 
 	/**
-	 * Only the home key returns true. Since super is never called, no other key is dispatched to
-	 * views or to onKeyDown.
+	 * The home key is blocked here; every other key goes on to the views and to onKeyDown.
 	 */
 	public boolean dispatchKeyEvent(KeyEvent event) {
 
@@ -329,7 +328,7 @@ public class MyLockScreenActivity extends Activity implements
 			System.out.println("home key pressed");
 		}
 
-		return block;
+		return block || super.dispatchKeyEvent(event);
 
 	}
 

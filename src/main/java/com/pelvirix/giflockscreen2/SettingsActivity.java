@@ -269,15 +269,13 @@ public class SettingsActivity extends PreferenceActivity {
 
 			@Override
 			public void run() {
-				boolean isChecked = prefs.getBoolean("enable", true);
-
 				try {
-					// The "enable" flag is read before this 500 ms pause, so the pause only delays
-					// the start or stop call.
+					// The pause lets a toggle change be saved before the "enable" flag is read.
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				boolean isChecked = prefs.getBoolean("enable", true);
 
 				if (isChecked)
 					startService(new Intent(getApplicationContext(),
