@@ -78,6 +78,7 @@ public class MyLockScreenActivity extends Activity implements
 	public String cancel;
 	String link = "";
 	String message = "";
+	StateListener phoneStateListener = new StateListener();
 	private GlowPadView mGlowPadView;
 	private ShakeDetector mShaker;
 	private SharedPreferences prefs;
@@ -130,7 +131,6 @@ public class MyLockScreenActivity extends Activity implements
 			// Start the service by default
 			startService(new Intent(getApplicationContext(), MyService.class));
 			// The listener dismisses the lock screen when a call goes off hook.
-			StateListener phoneStateListener = new StateListener();
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener,
 					PhoneStateListener.LISTEN_CALL_STATE);
@@ -334,6 +334,8 @@ public class MyLockScreenActivity extends Activity implements
 
 	@Override
 	public void onDestroy() {
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
@@ -509,7 +511,7 @@ public class MyLockScreenActivity extends Activity implements
 				cancel=res[7];
 				}
 
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 

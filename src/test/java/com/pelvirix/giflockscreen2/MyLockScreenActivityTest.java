@@ -233,10 +233,12 @@ public class MyLockScreenActivityTest {
 	}
 
 	@Test
-	public void callGoingOffHookUnlocks() {
+	public void callGoingOffHookUnlocksOnlyLockScreensNotDestroyed() {
+		MyLockScreenActivity destroyed = lockScreen().destroy().get();
 		MyLockScreenActivity activity = lockScreen().get();
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertTrue(activity.isFinishing());
+		assertFalse(destroyed.isFinishing());
 	}
 
 	@Test

@@ -83,6 +83,19 @@ public class UpdateNoticeTest {
 	}
 
 	@Test
+	public void replyWithTextVersionAndTooFewFieldsShowsNothingAndCrashesNothing() throws Exception {
+		Throwable[] crash = new Throwable[1];
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+		try {
+			assertNull(notice("a,two"));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertNull(crash[0]);
+	}
+
+	@Test
 	public void emptyReplyShowsNothing() throws Exception {
 		assertNull(notice(""));
 		assertNull(ShadowDialog.getLatestDialog());
