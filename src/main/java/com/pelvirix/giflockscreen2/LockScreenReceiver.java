@@ -26,8 +26,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
 			 // activity from it.
 			 mainActivityIntent
 			 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			// Call state 0 is idle, so the lock screen is not shown over a ringing or active call.
-			if (telephonyManager.getCallState()==0) {
+			// The lock screen is not shown over a ringing or active call.
+			if (telephonyManager.getCallState()==TelephonyManager.CALL_STATE_IDLE) {
 				context.startActivity(mainActivityIntent);
 			}
 			
