@@ -108,12 +108,12 @@ public class MyLockScreenActivity extends Activity implements
 
 		setContentView(R.layout.activity_main);
 
-		TextView tv=(TextView)findViewById(R.id.batteryStatus);
+		TextView tv=findViewById(R.id.batteryStatus);
 		tv.setText("");
 
 		refreshBatteryStatus();
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		img1 = (ImageViewEx) this.findViewById(R.id.imageViewEx1);
+		img1 = this.findViewById(R.id.imageViewEx1);
 
 		initializeGIF(false);
 		System.out.println("measured width" + img1.getMeasuredWidth());
@@ -150,7 +150,7 @@ public class MyLockScreenActivity extends Activity implements
 				initializeGIF(true);
 			}
 		});
-		mGlowPadView = (GlowPadView) findViewById(R.id.glow_pad_view);
+		mGlowPadView = findViewById(R.id.glow_pad_view);
 		mGlowPadView.setOnTriggerListener(this);
 		new CheckVersionTask().execute();
 	}
@@ -180,7 +180,7 @@ public class MyLockScreenActivity extends Activity implements
 		else{
 			battery="Battery : "+battery;
 		}
-		TextView tv=(TextView)findViewById(R.id.batteryStatus);
+		TextView tv=findViewById(R.id.batteryStatus);
 		tv.setText(battery);
 	}
 
@@ -284,7 +284,7 @@ public class MyLockScreenActivity extends Activity implements
 		// Only onUnlock sets closing. Pausing without an unlock refreshes the date and picks a new
 		// GIF for the next time the screen is shown.
 		if (!closing) {
-			final TextView tv = (TextView) findViewById(R.id.currentDate);
+			final TextView tv = findViewById(R.id.currentDate);
 			SimpleDateFormat sdf = new SimpleDateFormat("EEEE , MMMM d");
 
 			Date d = new Date();

@@ -228,7 +228,7 @@ public class SettingsActivity extends PreferenceActivity {
 			{
 				// Paths are built by appending each name directly to object.path with no separator
 				// added.
-				ExFilePickerParcelObject object = (ExFilePickerParcelObject)data.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
+				ExFilePickerParcelObject object = data.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
 				if (object.count > 0)
 				{
 					List<String> giffiles = new ArrayList<String>();
