@@ -48,7 +48,6 @@ import net.frakbot.imageviewex.Converters;
 import net.frakbot.imageviewex.ImageViewEx;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.Document;
 
 public class MyLockScreenActivity extends Activity implements
 		SlideToUnlock.OnUnlockListener, GlowPadView.OnTriggerListener {
@@ -412,8 +411,7 @@ public class MyLockScreenActivity extends Activity implements
 		PackageManager pm = getPackageManager();
 		boolean app_installed = false;
 		try {
-			PackageInfo info = pm.getPackageInfo(uri,
-					PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;
@@ -490,10 +488,8 @@ public class MyLockScreenActivity extends Activity implements
 		@Override
 		protected Boolean doInBackground(String... params) {
 			try {
-				Document doc;
-				doc = Jsoup.connect("https://updates.example/giflockscreen.html")
-						.timeout(60000).get();
-				String result = doc.text();
+				String result = Jsoup.connect("https://updates.example/giflockscreen.html")
+						.timeout(60000).get().text();
 				
 				if(result.length()>0){
 				// The reply is eight comma-separated fields in fixed order: showtype, versioncode,

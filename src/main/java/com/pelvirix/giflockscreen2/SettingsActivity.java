@@ -208,10 +208,7 @@ public class SettingsActivity extends PreferenceActivity {
 	public void showInstalledAppDetails(String packageName) {
 		Intent intent = new Intent();
 		intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-		Uri
-		uri =
-            Uri.fromParts("package", packageName, null);
-		intent.setData(uri);
+		intent.setData(Uri.fromParts("package", packageName, null));
 		// Start activity to open application details screen.
 		startActivity(intent);
 	}
