@@ -53,7 +53,7 @@ public class MyLockScreenActivity extends Activity implements
 		SlideToUnlock.OnUnlockListener, GlowPadView.OnTriggerListener {
 
 	byte[][] assets;
-	private ImageViewEx img1;
+	private ImageViewEx gifView;
 	private boolean closing = false;
 	private RelativeLayout.LayoutParams layoutParams;
 	boolean inDragMode;
@@ -81,7 +81,7 @@ public class MyLockScreenActivity extends Activity implements
 	private GlowPadView mGlowPadView;
 	private ShakeDetector mShaker;
 	private SharedPreferences prefs;
-	KeyguardManager.KeyguardLock k1;
+	KeyguardManager.KeyguardLock keyguardLock;
 	private SlideToUnlock slideToUnlock;
 	@Override
 	public void onAttachedToWindow() {
@@ -112,11 +112,11 @@ public class MyLockScreenActivity extends Activity implements
 
 		refreshBatteryStatus();
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		img1 = this.findViewById(R.id.imageViewEx1);
+		gifView = this.findViewById(R.id.imageViewEx1);
 
 		initializeGIF(false);
-		System.out.println("measured width" + img1.getMeasuredWidth());
-		System.out.println(" width" + img1.getWidth());
+		System.out.println("measured width" + gifView.getMeasuredWidth());
+		System.out.println(" width" + gifView.getWidth());
 
 		// The extra is checked after layout and GIF setup. A value of 1 finishes the activity, and
 		// any other value is ignored.
@@ -199,7 +199,7 @@ public class MyLockScreenActivity extends Activity implements
 				// instead.
 				String imgpath=(String) giffiles.toArray()[new Random().nextInt(giffiles.size())];
 				if(imgpath.length()==0){
-					img1.setSource(Converters.assetToByteArray(getAssets(),
+					gifView.setSource(Converters.assetToByteArray(getAssets(),
 							base_gif));
 				}
 				else{
@@ -213,15 +213,15 @@ public class MyLockScreenActivity extends Activity implements
 						fileInputStream.read(b);
 						fileInputStream.close();
 						
-						img1.setSource(b);
+						gifView.setSource(b);
 					} catch (FileNotFoundException e) {
-						img1.setSource(Converters.assetToByteArray(getAssets(),
+						gifView.setSource(Converters.assetToByteArray(getAssets(),
 								base_gif));
 						
 						System.out.println("File Not Found.");
 						e.printStackTrace();
 					} catch (IOException e1) {
-						img1.setSource(Converters.assetToByteArray(getAssets(),
+						gifView.setSource(Converters.assetToByteArray(getAssets(),
 								base_gif));
 						System.out.println("Error Reading The File.");
 						e1.printStackTrace();
@@ -232,7 +232,7 @@ public class MyLockScreenActivity extends Activity implements
 			}
 		
 			else{
-				img1.setSource(Converters.assetToByteArray(getAssets(),
+				gifView.setSource(Converters.assetToByteArray(getAssets(),
 						base_gif));
 			}
 

@@ -51,7 +51,7 @@ public class SettingsActivity extends PreferenceActivity {
 				.getDefaultSharedPreferences(this);
 		// This runs before the "Booted" check, so a launch with that extra still syncs MyService
 		// and then closes without showing any UI.
-		relaunchWidget();
+		relaunchService();
 		Bundle extras = getIntent().getExtras();
 		if (extras != null && extras.getBoolean("Booted", false))
 			finish();
@@ -112,7 +112,7 @@ public class SettingsActivity extends PreferenceActivity {
 						new Preference.OnPreferenceChangeListener() {
 							public boolean onPreferenceChange(
 									Preference preference, Object newValue) {
-								relaunchWidget();
+								relaunchService();
 								// Returning true lets the new toggle value be saved.
 								return true;
 							}
@@ -249,7 +249,7 @@ public class SettingsActivity extends PreferenceActivity {
 						Toast.makeText(getApplicationContext(), "Gif animation not loaded!", Toast.LENGTH_LONG).show();
 					}
 					// MyService is synced whether or not the first file passed the check.
-					relaunchWidget();
+					relaunchService();
 					}
 				}
 			}
@@ -257,7 +257,7 @@ public class SettingsActivity extends PreferenceActivity {
 	/**
 	 * Starts or stops MyService on a background thread. A missing "enable" key counts as on here.
 	 */
-	public void relaunchWidget() {
+	public void relaunchService() {
 		
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);

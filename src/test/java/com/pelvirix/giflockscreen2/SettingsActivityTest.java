@@ -60,7 +60,7 @@ public class SettingsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** relaunchWidget starts or stops the service from its own thread after half a second. */
+	/** relaunchService starts or stops the service from its own thread after half a second. */
 	private Intent nextService(boolean started) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {
 			Intent intent = started ? shadowOf(app).getNextStartedService()
